@@ -81,11 +81,13 @@ class BusinessActivity : Activity() {
         return vertical(label(title), province, municipality)
     }
 
-    private fun dialogButton(title: String, join: (Spinner, BusinessActivity, Spinner) -> AdapterView.OnItemSelectedListener) = Button(this).apply {
-        text = title
-        setOnClickListener {
-            AlertDialog.Builder(this@BusinessActivity).setView(locationPicker(title, join)).setPositiveButton("Aceptar", null).show()
-        }
+    private fun button(text: String, onClick: () -> Unit) = Button(this).apply {
+        this.text = text
+        setOnClickListener { onClick() }
+    }
+
+    private fun dialogButton(title: String, join: (Spinner, BusinessActivity, Spinner) -> AdapterView.OnItemSelectedListener) = button(title) {
+        AlertDialog.Builder(this).setView(locationPicker(title, join)).setPositiveButton("Aceptar", null).show()
     }
 
     /** Puts an empty form, over a new product, in place of the one shown. */
@@ -106,8 +108,7 @@ class BusinessActivity : Activity() {
         val unit = Spinner(this).also { setChoiceItems(it, listOf("Unidad", "Kilogramo", "Litro", "Paquete")) }
         val available = SwitchMaterial(this).apply { text = "Disponible" }
         val save = ProductFormSaveAction(name, price, oldPrice, stock, minQty, this, inventory, JSONObject(), description, category, unit, available)
-        val saveButton = Button(this).apply { text = "Guardar" }
-        saveButton.setOnClickListener { save() }
+        val saveButton = button("Guardar", save)
         formBox.removeAllViews()
         formBox.addView(vertical(label("Nuevo producto"), name, nameCount, description, descriptionCount, price, oldPrice, stock, minQty, inventory, category, unit, available, saveButton))
     }
