@@ -114,7 +114,7 @@ class BusinessActivity : Activity() {
     }
 
     private fun showProducts() {
-        val fill = BusinessActivityLambda293("Aún no tienes productos", firstColumn, secondColumn, products, this, 0, products.length(), 0)
+        val fill = PopulateLayoutsCall("Aún no tienes productos", firstColumn, secondColumn, products, this, 0, products.length(), 0)
         firstColumn.post { fill() }
     }
 

@@ -104,7 +104,7 @@ class BusinessActivityTest {
         val items = JSONArray((1..5).map { mapOf("nombre" to "P$it", "precio" to it) })
         val layouts = listOf(LinearLayout(activity), LinearLayout(activity))
         fun show(index: Int, count: Int, position: Int): List<List<String>> {
-            BusinessActivityLambda293("Nada", layouts[0], layouts[1], items, activity, index, count, position)()
+            PopulateLayoutsCall("Nada", layouts[0], layouts[1], items, activity, index, count, position)()
             return layouts.map { it.texts() }
         }
         assertEquals(listOf(listOf("P3\n$3"), listOf("P2\n$2", "P4\n$4")), show(1, 3, 1))

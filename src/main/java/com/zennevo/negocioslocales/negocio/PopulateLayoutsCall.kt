@@ -7,6 +7,6 @@ import org.json.JSONArray
  * Holds the arguments so populateLayouts can run later. invoke returns whatever populateLayouts
  * returns.
  */
-class BusinessActivityLambda293(private val text: String, private val firstLayout: LinearLayout, private val secondLayout: LinearLayout, private val items: JSONArray, private val activity: BusinessActivity, private val index: Int, private val count: Int, private val position: Int) : () -> Any? {
+class PopulateLayoutsCall(private val text: String, private val firstLayout: LinearLayout, private val secondLayout: LinearLayout, private val items: JSONArray, private val activity: BusinessActivity, private val index: Int, private val count: Int, private val position: Int) : () -> Any? {
     override fun invoke(): Any? = BusinessActivity.populateLayouts(text, firstLayout, secondLayout, items, activity, index, count, position)
 }
